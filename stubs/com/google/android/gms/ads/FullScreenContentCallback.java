@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AdMob SDK's callback of a full screen ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {
+	}
+
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+	}
+
+	public void onAdShowedFullScreenContent() {
+	}
+
+	public void onAdClicked() {
+	}
+}

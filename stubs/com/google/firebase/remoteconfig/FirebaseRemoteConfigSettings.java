@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Firebase Remote Config's settings: the defaults, as the game builds them.
+ */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+	public static class Builder {
+		public FirebaseRemoteConfigSettings build() {
+			return new FirebaseRemoteConfigSettings();
+		}
+	}
+}
