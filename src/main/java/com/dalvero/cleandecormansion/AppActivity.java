@@ -137,6 +137,7 @@ public class AppActivity extends Cocos2dxActivity {
 		me = this;
 
 		mPurchaseManager = new PurchaseManager(this);
+		permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
 		/*
 		 * Main Aplication
@@ -790,8 +791,8 @@ public class AppActivity extends Cocos2dxActivity {
 		try {
 
 			Log.v("main", "made it to method writeElement");
-			System.out.println("Path to check --" + "/data/data/com.gfarm.buildcleanfixhouse/files/HouseBuilding.png");
-			File imgFile = new File("/data/data/com.gfarm.buildcleanfixhouse/files/HouseBuilding.png");
+			System.out.println("Path to check --" + me.getFilesDir() + "/HouseBuilding.png");
+			File imgFile = new File(me.getFilesDir(), "HouseBuilding.png");
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
 			String root = Environment.getExternalStorageDirectory().getAbsolutePath();
