@@ -761,6 +761,12 @@ public class AppActivity extends Cocos2dxActivity {
 
 	private static void requestPermission() {
 		if (ActivityCompat.shouldShowRequestPermissionRationale(me, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			me.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					me.PermissionCheck();
+				}
+			});
 		} else {
 			ActivityCompat.requestPermissions(me, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 		}

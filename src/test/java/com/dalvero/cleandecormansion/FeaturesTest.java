@@ -94,6 +94,13 @@ public class FeaturesTest {
 
 		activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 		assertEquals(0, saved().length);
+
+		// Denied once: saving again explains, and Grant asks again
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+		AppActivity.SaveImageAndroidJNI(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
 		activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 		assertEquals(1, saved().length);
 	}
