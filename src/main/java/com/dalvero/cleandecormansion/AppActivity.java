@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	private static final int REQUEST_EXTERNAL_STORAGE = 1;
 	private static final int REQUEST_PERMISSION_SETTING = 101;
-	private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+	private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 	// Unity Ads
 	private static final String AD_UNITY_APP_ID = "YOUR_UNITY_GAME_ID";
@@ -208,7 +208,7 @@ public class AppActivity extends Cocos2dxActivity {
 		MultiDex.install(this);
 
 		// Check More Open
-		SharedPreferences mPrefs = me.getSharedPreferences("ismoreopen", 0);
+		SharedPreferences mPrefs = me.getSharedPreferences("ismoreopen", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mPrefs.edit();
 		mEditor.remove("isopen");
 		mEditor.commit();
@@ -323,19 +323,13 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	static private void initInterAdmob(final AppActivity context, final String id) {
-		String adMobInterstitial;
-		final String adUnitIntId;
-		adMobInterstitial = id;
-		adUnitIntId = adMobInterstitial;
-
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AdRequest.Builder builder = new AdRequest.Builder();
-				AdRequest adRequest = builder.build();
-				currentInterIds = adUnitIntId;
+				AdRequest adRequest = new AdRequest.Builder().build();
+				currentInterIds = id;
 
-				InterstitialAd.load(context, adUnitIntId, adRequest, new InterstitialAdLoadCallback() {
+				InterstitialAd.load(context, id, adRequest, new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
 						interstitial = interstitialAd;
