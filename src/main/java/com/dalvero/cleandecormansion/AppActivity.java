@@ -219,9 +219,9 @@ public class AppActivity extends Cocos2dxActivity {
 		AllowApplovin.commit();
 
 		// Scale rate
-		SharedPreferences.Editor vf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-		vf.remove("scaleRate");
-		vf.commit();
+		SharedPreferences.Editor mPrefsScaleRate = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+		mPrefsScaleRate.remove("scaleRate");
+		mPrefsScaleRate.commit();
 
 		// View scale Check
 		SharedPreferences.Editor mPrefsViewScale = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
@@ -771,9 +771,9 @@ public class AppActivity extends Cocos2dxActivity {
 		switch (requestCode) {
 			case PERMISSION_REQUEST_CODE:
 				if (grantResults.length > 0) {
-					boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+					boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-					if (locationAccepted) {
+					if (storageAccepted) {
 						Log.d("value", "Permission Granted, Now you can use local drive .");
 						saveAfterPermissionCheck();
 					} else {
